@@ -9,7 +9,7 @@ public class BreakRulesCityBean implements Serializable {
     public String city_name;
     public String abbr;
     public String searchtype;
-    /** "1" when needed. */
+    /** "1" when the number (or, for verify, a code) is needed. */
     public String classa;
     public String engine;
     public String regist;
