@@ -377,8 +377,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
         mPlateTextView.setSelected(true);
         mPlateTextView.setSelection(mPlateTextView.getText().length());
         mPlateTextView.requestFocus();
-        // The class number is given an empty name for its hint.
-        updateNoView(mClassNoTextView, mClassNoLayoutView, city.isNeedClassNo(), city.isNeedWholeClassNo(), "", city.classno);
+        updateNoView(mClassNoTextView, mClassNoLayoutView, city.isNeedClassNo(), city.isNeedWholeClassNo(), getString(R.string.class_no), city.classno);
         updateNoView(mEngineNoTextView, mEngineNoLayoutView, city.isNeedEngineNo(), city.isNeedWholeEngineNo(), getString(R.string.engine_num), city.engineno);
         updateNoView(mRegistNoTextView, mRegistNoLayoutView, city.isNeedRegistNo(), city.isNeedWholeRegistNo(), getString(R.string.regist_no), city.registno);
         if (city.isNeedVerifyNo()) {

@@ -110,7 +110,7 @@ public class BreakRulesCustomQueryActivityTest {
         assertEquals("上海", activity.mChooseCityView.getText().toString());
         assertEquals("沪", activity.mPlateTextView.getText().toString());
         assertEquals(1, activity.mPlateTextView.getSelectionStart());
-        assertEquals("请输入后6位", activity.mClassNoTextView.getHint().toString());
+        assertEquals("请输入车架号后6位", activity.mClassNoTextView.getHint().toString());
         assertTrue(activity.mClassNoLayoutView.isShown());
 
         chooseCity(activity, "广州");
