@@ -45,17 +45,17 @@ public class BreakRulesCustomQueryActivity$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.layout_classno, "field 'mClassNoLayoutView'");
-    target.mClassNoLayoutView = (View) view;
+    target.mClassNoLayoutView = view;
     view = finder.findRequiredView(source, R.id.etxt_engineno, "field 'mEngineNoTextView'");
     target.mEngineNoTextView = (EditText) view;
     view = finder.findRequiredView(source, R.id.layout_engineno, "field 'mEngineNoLayoutView'");
-    target.mEngineNoLayoutView = (View) view;
+    target.mEngineNoLayoutView = view;
     view = finder.findRequiredView(source, R.id.etxt_registno, "field 'mRegistNoTextView'");
     target.mRegistNoTextView = (EditText) view;
     view = finder.findRequiredView(source, R.id.layout_registno, "field 'mRegistNoLayoutView'");
-    target.mRegistNoLayoutView = (View) view;
+    target.mRegistNoLayoutView = view;
     view = finder.findRequiredView(source, R.id.layout_verify, "field 'mVerifyLayoutView'");
-    target.mVerifyLayoutView = (View) view;
+    target.mVerifyLayoutView = view;
     view = finder.findRequiredView(source, R.id.etxt_verify, "field 'mVerifyTextView'");
     target.mVerifyTextView = (EditText) view;
     view = finder.findRequiredView(source, R.id.img_verify, "field 'mVerifyImageView' and method 'loadVerifyImage'");
@@ -69,7 +69,7 @@ public class BreakRulesCustomQueryActivity$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.relative_tips, "field 'relative_tips' and method 'goToTips'");
-    target.relative_tips = (View) view;
+    target.relative_tips = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
