@@ -187,8 +187,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
     void saveCarInfo() {
         // Runs the same validation as a query. An invalid field shows its message and returns.
         BreakRulesQueryBean bean = new BreakRulesQueryBean();
-        boolean check = verifyInfo(bean);
-        if (!check) {
+        if (!verifyInfo(bean)) {
             return;
         }
     }
@@ -197,8 +196,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
     void onQueryStart() {
         final BreakRulesQueryBean bean = new BreakRulesQueryBean();
 
-        boolean verify = verifyInfo(bean);
-        if (verify) {
+        if (verifyInfo(bean)) {
             // Blocks input while the request runs. Every callback below dismisses it.
             mBlockDialog.show();
 
