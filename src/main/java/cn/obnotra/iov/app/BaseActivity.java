@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
     }
 
     /** Sign-in stand-in: the stored user id, "" when no user is signed in. */
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return getSharedPreferences("user", MODE_PRIVATE).getString("user_id", "");
     }
 

@@ -201,7 +201,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
             mBlockDialog.show();
 
             // Set after validation, because verifyInfo only fills the form fields.
-            bean.userId = getUserId_2();
+            bean.userId = getLoginUserId();
             CommonDataWebService.getInstance().getJuheBreakRules(true,
                     mCityBean.searchtype, bean, new JsonGetTaskCallback<BreakRulesQueryBean, GetJuheBreakRulesTask.ResJO>() {
                         @Override
@@ -403,7 +403,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
                     .cacheOnDisk(false)
                     .build();
             String imageUrl = AppCrawlerUrl.CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE
-                    + "?uid=" + getUserId_2()
+                    + "?uid=" + getLoginUserId()
                     + "&city=" + mCityBean.city_code;
             ImageLoaderHelper.displayImage(imageUrl, mVerifyImageView, options, new ImageLoadingListener() {
                 @Override
