@@ -174,7 +174,7 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
 
     @OnClick(R.id.relative_tips)
     public void goToTips() {
-        ActivityNav.car().starCarInfoTipsActivity(mActivity,
+        ActivityNav.car().startCarInfoTipsActivity(mActivity,
                 CarInfoTipsActivity.DrivingLicenseType.EDIT_CAR_INFO, mPageInfo);
     }
 

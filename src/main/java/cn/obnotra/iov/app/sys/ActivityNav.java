@@ -19,8 +19,8 @@ public class ActivityNav {
         return CAR;
     }
 
-    public void starCarInfoTipsActivity(Activity activity, CarInfoTipsActivity.DrivingLicenseType type,
-                                        String pageInfo) {
+    public void startCarInfoTipsActivity(Activity activity, CarInfoTipsActivity.DrivingLicenseType type,
+                                         String pageInfo) {
         activity.startActivity(new Intent(activity, CarInfoTipsActivity.class)
                 .putExtra(CarInfoTipsActivity.INTENT_TYPE, type));
     }
