@@ -26,9 +26,9 @@ public class BaseActivity extends Activity {
     }
 
     protected void bindHeaderView() {
-        mLeftTitle = (TextView) findViewById(R.id.header_left_title);
-        mHeaderTitle = (TextView) findViewById(R.id.header_title);
-        mRightTitle = (TextView) findViewById(R.id.header_right_title);
+        mLeftTitle = findViewById(R.id.header_left_title);
+        mHeaderTitle = findViewById(R.id.header_title);
+        mRightTitle = findViewById(R.id.header_right_title);
     }
 
     protected void setLeftTitle() {

@@ -33,7 +33,7 @@ public class BreakRuleOthersListActivity extends BaseActivity {
             rows.add(getString(R.string.break_rule_row, format.format(new Date(Long.parseLong(e.date))),
                     e.address, e.content, e.score, e.money, getString(e.type == 1 ? R.string.handled : R.string.not_handled)));
         }
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setEmptyView(findViewById(R.id.empty));
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }

@@ -33,7 +33,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
         BreakRulesCityBean[] cities = new Gson().fromJson(new InputStreamReader(
                 getResources().openRawResource(R.raw.break_rules_cities), StandardCharsets.UTF_8),
                 BreakRulesCityBean[].class);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cities));
         list.setOnItemClickListener((parent, view, position, id) -> {
             setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_KEY_CITY_BEAN", cities[position]));

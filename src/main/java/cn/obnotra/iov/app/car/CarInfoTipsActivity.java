@@ -22,7 +22,7 @@ public class CarInfoTipsActivity extends BaseActivity {
         bindHeaderView();
         setLeftTitle();
         setHeaderTitle(getString(R.string.driving_license));
-        TextView tips = (TextView) findViewById(R.id.tips_text);
+        TextView tips = findViewById(R.id.tips_text);
         switch ((DrivingLicenseType) getIntent().getSerializableExtra(INTENT_TYPE)) {
             case EDIT_CAR_INFO:
                 tips.setText(R.string.tips_edit_car_info);
